@@ -62,6 +62,7 @@ public class KawachiPlayer extends AbstractPlayer {
 			}
 		}else if(isDangerous(field) && !isChance(field,efield)){
 			// Only columns 0 to 4 are tried in this branch.
+			double ComparisonCounter = setCounter(field);
 			for (int i = 0; i < 5; i++) {
 				for (PuyoDirection dir : PuyoDirection.values()) {
 					if (!isEnable(dir, i)) {
@@ -70,9 +71,6 @@ public class KawachiPlayer extends AbstractPlayer {
 					// puyoを回転（向き指定）
 					puyo.setDirection(dir);
 
-					// The baseline is rescored from the current field on every candidate, so the
-					// last candidate that beats the current field's score sets the action.
-					double ComparisonCounter = setCounter(field);
 					// Fieldが次の手でどうなるか代入
 
 					Field tmp = field.getNextField(puyo, i);

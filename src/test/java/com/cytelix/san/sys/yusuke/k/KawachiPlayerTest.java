@@ -80,6 +80,13 @@ public class KawachiPlayerTest {
 	}
 
 	@Test
+	public void safeBuildingKeepsTheBestScoringPlacement() {
+		// On the empty field a vertical pair in column 2 scores highest; later candidates that
+		// only beat the empty field's own score must not replace it.
+		assertAction(PuyoDirection.UP, 2, player.doMyTurn());
+	}
+
+	@Test
 	public void mainPlaysAGame() {
 		PrintStream out = System.out;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
