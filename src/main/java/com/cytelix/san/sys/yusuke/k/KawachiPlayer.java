@@ -134,7 +134,7 @@ public class KawachiPlayer extends AbstractPlayer {
 		int oneConnectCounter = 0;
 		int connectFlag = 0;
 		for(int i = 0; i < 6; i++){
-			for(int nowHeight = 0; nowHeight <= field.getTop(i) + 1; nowHeight++){
+			for(int nowHeight = 0; nowHeight <= field.getTop(i); nowHeight++){
 				if(!isOjama(i,nowHeight)){
 					if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i-1, nowHeight) && field.isOnField(i-1, nowHeight))connectFlag++;
 					if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i+1, nowHeight) && field.isOnField(i+1, nowHeight))connectFlag++;
@@ -150,16 +150,10 @@ public class KawachiPlayer extends AbstractPlayer {
 		return oneConnectCounter ;
 	}
 
-	boolean isOjama(int i,int nowHeight){                       //フィールド上のどこかにおじゃまぷよが存在するか(座標は使わない)
+	boolean isOjama(int i,int nowHeight){                       //フィールド上のその座標がおじゃまぷよか
 		Field field = getMyBoard().getField();
 
-		for(int j = 0;j < 6;j++){
-			for(int k = 0;k < 13;k++){
-				if(field.getPuyoType(j, k) == PuyoType.OJAMA_PUYO)return true;
-			}
-		}
-
-		return false;
+		return field.getPuyoType(i, nowHeight) == PuyoType.OJAMA_PUYO;
 	}
 
 	boolean isNextOjama(){                                      //次の手で自分におじゃまぷよが降ってくるか
@@ -188,7 +182,7 @@ public class KawachiPlayer extends AbstractPlayer {
 			int threeConnectCounter = 0;
 			int connectFlag = 1;
 			for(int i = 0; i < 6; i++){
-				for(int nowHeight = 0; nowHeight <= field.getTop(i) + 1; nowHeight++){
+				for(int nowHeight = 0; nowHeight <= field.getTop(i); nowHeight++){
 					if(!isOjama(i,nowHeight)){
 						if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i-1, nowHeight) && field.isOnField(i-1, nowHeight))connectFlag *= 2;
 						if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i+1, nowHeight) && field.isOnField(i+1, nowHeight))connectFlag *= 2;
@@ -209,7 +203,7 @@ public class KawachiPlayer extends AbstractPlayer {
 		int threeConnectCounter = 0;
 		int connectFlag = 1;
 		for(int i = 0; i < 6; i++){
-			for(int nowHeight = 0; nowHeight <= field.getTop(i) + 1; nowHeight++){
+			for(int nowHeight = 0; nowHeight <= field.getTop(i); nowHeight++){
 				if(!isOjama(i,nowHeight)){
 					if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i-1, nowHeight) && field.isOnField(i-1, nowHeight))connectFlag *= 2;
 					if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i+1, nowHeight) && field.isOnField(i+1, nowHeight))connectFlag *= 2;
@@ -229,7 +223,7 @@ public class KawachiPlayer extends AbstractPlayer {
 		int threeConnectCounter = 0;
 		int connectFlag = 1;
 		for(int i = 0; i < 6; i++){
-			for(int nowHeight = 0; nowHeight <= field.getTop(i) + 1; nowHeight++){
+			for(int nowHeight = 0; nowHeight <= field.getTop(i); nowHeight++){
 				if(!isOjama(i,nowHeight)){
 					if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i-1, nowHeight) && field.isOnField(i-1, nowHeight))connectFlag *= 2;
 					if(field.getPuyoType(i, nowHeight) == field.getPuyoType(i+1, nowHeight) && field.isOnField(i+1, nowHeight))connectFlag *= 2;

@@ -68,21 +68,21 @@ public class KawachiPlayerTest {
 
 	@Test
 	public void shapeCountersCountNeighboursOfTheSameType() {
-		// The cell just above each column is counted too, empty neighbours matching it.
-		Field field = setField("RRR", "BG", "B", "B", "", "");
+		Field field = setField("RRR", "BB", "B", "B", "", "");
 		assertEquals(4, player.PuyoConnectTwo(field));
 		assertEquals(1, player.PuyoConnectThreeVertical(field));
 		assertEquals(1, player.PuyoConnectThreeHorizontal(field));
-		assertEquals(5, player.PuyoConnectThreeKey(field));
-		// Any ojama on the field turns every counter off.
-		field = setField("RRR", "BG", "B", "B", "", "O");
-		assertEquals(0, player.PuyoConnectTwo(field));
+		assertEquals(1, player.PuyoConnectThreeKey(field));
+		// Ojama cells are skipped; the other puyos still count.
+		field = setField("RRR", "BB", "B", "B", "O", "O");
+		assertEquals(4, player.PuyoConnectTwo(field));
 	}
 
 	@Test
 	public void safeBuildingKeepsTheBestScoringPlacement() {
-		// On the empty field a vertical pair in column 2 scores highest; later candidates that
-		// only beat the empty field's own score must not replace it.
+		// A vertical pair on column 2's red makes a vertical three and scores highest; later
+		// candidates that only beat the current field's own score must not replace it.
+		setField("", "", "R", "", "", "");
 		assertAction(PuyoDirection.UP, 2, player.doMyTurn());
 	}
 
