@@ -60,7 +60,7 @@ public class KawachiPlayer extends AbstractPlayer {
 					}
 				}
 			}
-		}else if(isDangerous(field) && !isChance(field,efield)){
+		}else if(isSafe(field) && !isChance(field,efield)){
 			// Only columns 0 to 4 are tried in this branch.
 			double ComparisonCounter = setCounter(field);
 			for (int i = 0; i < 5; i++) {
@@ -83,7 +83,7 @@ public class KawachiPlayer extends AbstractPlayer {
 					}
 				}
 			}
-		}else if(!isDangerous(field)){
+		}else if(!isSafe(field)){
 			for (int i = 0; i < 6; i++) {
 				for (PuyoDirection dir : PuyoDirection.values()) {
 					if (!isEnable(dir, i)) {
@@ -119,7 +119,7 @@ public class KawachiPlayer extends AbstractPlayer {
 		}
 	}
 
-	boolean isDangerous(Field field){                           //プレイヤーフィールドが危険な状態にあるかを判断する
+	boolean isSafe(Field field){                                //プレイヤーフィールドが危険な状態にあるかを判断する
 		for(int i = 0; i < 6; i++){
 			// The ojama and 42-puyo checks do not depend on i, so any of the three conditions ends
 			// the scan with false.
@@ -287,7 +287,7 @@ public class KawachiPlayer extends AbstractPlayer {
 			// Fewer puyos give a larger bonus: with 30 puyos hindo is 50 and 1.04^50 is about 7.1.
 			double hindo = 80 - puyoNum;
 			//頻度
-			if(!isDangerous(field)){
+			if(!isSafe(field)){
 				yussei = 1;
 			}else{
 				yussei = 4.2;
