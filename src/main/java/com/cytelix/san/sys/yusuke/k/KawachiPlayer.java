@@ -242,12 +242,12 @@ public class KawachiPlayer extends AbstractPlayer {
 	/*
 	 * そのフィールドでこちらにとっての大連鎖を狙うチャンスがあるかどうかを判断する
 	 */
-	Boolean isChance(Field f0,Field f1){
-		int counter = getPuyoNum(f0);
+	Boolean isChance(Field field,Field efield){
+		int counter = getPuyoNum(field);
 
 		Puyo puyo = getMyBoard().getCurrentPuyo();
 
-		for (int i = 0; i < f0.getWidth(); i++) {
+		for (int i = 0; i < field.getWidth(); i++) {
 			for (PuyoDirection dir : PuyoDirection.values()) {
 				if (!isEnable(dir, i)) {
 					continue;
@@ -257,7 +257,7 @@ public class KawachiPlayer extends AbstractPlayer {
 				puyo.setDirection(dir);
 
 				Field tmp;
-				tmp = f0.getNextField(puyo, i);
+				tmp = field.getNextField(puyo, i);
 				if (tmp != null) {
 					// True as soon as some placement leaves at least 12 fewer puyos than now; with
 					// 40 on the field, 28 or fewer after the move counts.
@@ -269,7 +269,7 @@ public class KawachiPlayer extends AbstractPlayer {
 		}
 
 		// Also a chance when the enemy field holds 50 or more puyos while ours holds 30 or fewer.
-		if(getPuyoNum(f1) >= 50 && getPuyoNum(f0) <= 30) return true;
+		if(getPuyoNum(efield) >= 50 && getPuyoNum(field) <= 30) return true;
 
 
 		return false;
